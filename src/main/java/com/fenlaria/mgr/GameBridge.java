@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.util.TypedValue;
 
 import com.fenlaria.service.AlertService;
+import com.game.quickmgr.QuickMgr;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,7 +27,7 @@ public class GameBridge {
 		{
 			if(isAssets == 1)
 			{
-				AssetManager am = GameMgr.getActivity().getResources().getAssets();
+				AssetManager am = QuickMgr.getActivity().getResources().getAssets();
 				String []sName = am.list(dir); 
 				if(sName != null)
 				{
@@ -96,7 +97,7 @@ public class GameBridge {
 	
 	public static String getCfgString(String value)
 	{
-		return GameUtils.getString(GameMgr.getActivity(), value);
+		return GameUtils.getString(QuickMgr.getActivity(), value);
 	}
 	
 	public static String getAPKDownloadPath()
@@ -113,23 +114,23 @@ public class GameBridge {
 	
 	public static void installApk(String file)
 	{
-		GameUtils.install(GameMgr.getActivity().getApplicationContext(), file);
+		GameUtils.install(QuickMgr.getActivity().getApplicationContext(), file);
 	}
 	
 	public static void startAllAlert(String file)
 	{
-		AlertService.startAllAlert(GameMgr.getActivity(), file);
+		AlertService.startAllAlert(QuickMgr.getActivity(), file);
 	}
 	
 	public static void cancelAllAlert(String file)
 	{
-		AlertService.cancelAllAlert(GameMgr.getActivity(), file);
+		AlertService.cancelAllAlert(QuickMgr.getActivity(), file);
 	}
 	
 	public static void setAlterTime(int startTime, int endTime, int isOpen)
 	{
 		//读取系统设置中的  默认设置
-		SharedPreferences settings =  PreferenceManager.getDefaultSharedPreferences(GameMgr.getActivity());  
+		SharedPreferences settings =  PreferenceManager.getDefaultSharedPreferences(QuickMgr.getActivity());  
 		SharedPreferences.Editor ed = settings.edit();
 		ed.putInt("startTime", startTime);
 		ed.putInt("endTime", endTime);
@@ -139,7 +140,7 @@ public class GameBridge {
 
 	public static void onExitGame()
 	{
-		GameMgr.getCallBack().onExitGameCallBack();
+		QuickMgr.getGameCallBack().onExitGameCallBack();
 	}
 
 	public static void resetGlobalEditText(final float _x, final float _y, final float _w, final float _h, final int _size, final int _r, final int _g, final int _b, final int _sg, final String hint)
