@@ -3,7 +3,6 @@ package com.evroren.mlsg;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -76,8 +75,8 @@ public final class Game {
 
     /** Changes a manifest meta-data value for the rest of the test. */
     public static void setMeta(Context context, String key, String value) throws Exception {
-        context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
-                .metaData.putString(key, value);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .applicationInfo.metaData.putString(key, value);
     }
 
     /** A backend on this machine that records each form it is posted and answers with reply. */
