@@ -51,6 +51,10 @@ public class LiulianChannelTest {
         assertEquals(0, QuickMgr.getInitSDKState());
         assertEquals("[applicationAttachBaseContext, applicationOnCreate, initSDK 1001 mlsgappkey "
                 + SignUtil.sign("mlsgappkey#mlsgprivatekey") + " false 1, onResume]", sdk());
+        assertEquals("[]", Game.logs("commonsdk").toString());
+        QuickMgr.setSDKDebug(1);
+        QuickMgr.getInstance().doSDKInit();
+        assertEquals("appId = 1001", Game.logs("commonsdk").get(0));
     }
 
     @Test

@@ -1,0 +1,131 @@
+package com.fenlaria.mgr;
+
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+import android.graphics.*;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import com.evroren.mlsg.Game;
+import java.util.List;
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Jobs 14 (edit box) and 15 (MyTextView). */
+@RunWith(RobolectricTestRunner.class)
+public class EditBoxTest {
+    private MyEditText box;
+
+    private FrameLayout.LayoutParams start() {
+        Game.start();
+        box = Cocos2dxActivity.mMyEditText;
+        return (FrameLayout.LayoutParams) box.getLayoutParams();
+    }
+
+    private String show(String text, int maxLength) {
+        box.showEditing(text, 0, 1, 1, maxLength);
+        return box.getText().toString();
+    }
+
+    private void assertEnded(String... results) {
+        assertEquals(List.of(results), Game.logs("Cocos2dxHelper"));
+        assertFalse(box.isEditing());
+        assertEquals(-10000, ((FrameLayout.LayoutParams) box.getLayoutParams()).topMargin);
+        assertEquals(0, box.length());
+    }
+
+    @Test
+    public void resetPlacesAndColoursTheBox() {
+        var lp = start();
+        GameBridge.resetGlobalEditText(10.9f, 20, 300, 50, 24, 255, 0, 0, 0, "name");
+        GameBridge.setGlobalEditTextHintColor(128, 1, 2, 3);
+        assertEquals(List.of(10, 20, 300, 50), List.of(lp.leftMargin, lp.topMargin, lp.width, lp.height));
+        assertEquals(Color.RED, box.getCurrentTextColor());
+        assertEquals(Color.argb(128, 1, 2, 3), box.getCurrentHintTextColor());
+        assertEquals("name", box.getHint().toString());
+        assertEquals(24, box.getTextSize(), 0);
+        assertFalse(MyEditText.isSingleLine);
+    }
+
+    @Test
+    public void editsWithEmojiAndEndsByDone() {
+        start();
+        var imm = box.getContext().getSystemService(InputMethodManager.class);
+        GameBridge.setEmojiSample("[e", "]");
+        GameBridge.setEmojiJumpStr("d");
+        // a surrogate pair reads back as two markers; the jump string skips the second on show
+        assertEquals("hi\uD83D\uDE00", show("hi[e1f600][ede00]", 0));
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+        idleMainLooper(200, MILLISECONDS);
+        assertTrue(box.hasFocus() && shadowOf(imm).isSoftInputVisible());
+        assertEquals(4, box.getSelectionStart());
+        box.onEditorAction(6); // EditorInfo.IME_ACTION_DONE
+        assertEnded("hi[e1f600][ede00]");
+    }
+
+    @Test
+    public void backEndsOnKeyUp() {
+        start();
+        show("ab", 0);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(box.isEditing());
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEnded("ab");
+    }
+
+    @Test
+    public void bridgeEndsAndRefreshesOnlyWhileEditing() {
+        var lp = start();
+        GameBridge.refreshShowingEditText();
+        GameBridge.endGlobalEditText();
+        idleMainLooper(600, MILLISECONDS);
+        assertEquals(List.of(0, 0), List.of(lp.bottomMargin, Game.logs("Cocos2dxHelper").size()));
+        show("x", 0);
+        GameBridge.refreshShowingEditText();
+        idleMainLooper(600, MILLISECONDS);
+        assertEquals(2, lp.bottomMargin); // showEditing refreshes too
+        GameBridge.endGlobalEditText();
+        assertEnded("x");
+    }
+
+    @Test
+    public void maxLengthLimitsTyping() {
+        start();
+        show("", 3);
+        box.append("abcdef");
+        box.onEditorAction(6);
+        assertEnded("abc");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void textViewDrawsOutlineUnderItsText() {
+        var tv = new MyTextView(Game.start().get());
+        tv.setText("Hi");
+        tv.setMyStroke(1, 0, 0, 6);
+        tv.setMyColor(0, 0, 1);
+        tv.setMyFontName("serif");
+        assertEquals(Typeface.create("serif", 0), tv.getPaint().getTypeface());
+        tv.measure(0, 0);
+        tv.layout(0, 0, tv.getMeasuredWidth(), tv.getMeasuredHeight());
+        var b = Bitmap.createBitmap(tv.getWidth(), tv.getHeight(), Bitmap.Config.ARGB_8888);
+        tv.draw(new Canvas(b));
+        // the outline is the same text: it reaches the right half too
+        int w = b.getWidth(), blue = 0, red = 0;
+        for (int i = 0; i < w * b.getHeight(); i++) {
+            int p = b.getPixel(i % w, i / w);
+            blue += p == Color.BLUE ? 1 : 0;
+            red += p == Color.RED && i % w > w / 2 ? 1 : 0;
+        }
+        assertTrue(blue + " " + red, blue > 0 && red > 0);
+        tv.setMyShadow(3, 0, 1, 0, 1, 2, 0.5f);
+        assertEquals(Color.argb(127, 0, 255, 0), tv.getShadowColor());
+        assertEquals(3, tv.getShadowRadius(), 0);
+    }
+}
