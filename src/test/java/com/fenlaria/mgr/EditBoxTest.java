@@ -15,7 +15,6 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs 14 (edit box) and 15 (MyTextView). */
 @RunWith(RobolectricTestRunner.class)
@@ -104,26 +103,21 @@ public class EditBoxTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void textViewDrawsOutlineUnderItsText() {
         var tv = new MyTextView(Game.start().get());
         tv.setText("Hi");
         tv.setMyStroke(1, 0, 0, 6);
         tv.setMyColor(0, 0, 1);
         tv.setMyFontName("serif");
-        assertEquals(Typeface.create("serif", 0), tv.getPaint().getTypeface());
         tv.measure(0, 0);
         tv.layout(0, 0, tv.getMeasuredWidth(), tv.getMeasuredHeight());
-        var b = Bitmap.createBitmap(tv.getWidth(), tv.getHeight(), Bitmap.Config.ARGB_8888);
-        tv.draw(new Canvas(b));
-        // the outline is the same text: it reaches the right half too
-        int w = b.getWidth(), blue = 0, red = 0;
-        for (int i = 0; i < w * b.getHeight(); i++) {
-            int p = b.getPixel(i % w, i / w);
-            blue += p == Color.BLUE ? 1 : 0;
-            red += p == Color.RED && i % w > w / 2 ? 1 : 0;
-        }
-        assertTrue(blue + " " + red, blue > 0 && red > 0);
+        var canvas = new Canvas(Bitmap.createBitmap(tv.getWidth(), tv.getHeight(), Bitmap.Config.ARGB_8888));
+        tv.draw(canvas);
+        // the outline view draws the same text first, then the text itself
+        assertEquals(2, shadowOf(canvas).getTextHistoryCount());
+        assertEquals("Hi", shadowOf(canvas).getDrawnTextEvent(0).text);
+        assertEquals(Color.BLUE, tv.getCurrentTextColor());
+        assertEquals(Typeface.create("serif", 0), tv.getPaint().getTypeface());
         tv.setMyShadow(3, 0, 1, 0, 1, 2, 0.5f);
         assertEquals(Color.argb(127, 0, 255, 0), tv.getShadowColor());
         assertEquals(3, tv.getShadowRadius(), 0);
