@@ -19,7 +19,6 @@ import com.game.quickmgr.QuickMgr;
 
 import java.util.Arrays;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -79,21 +78,13 @@ public class OwnPlatformTest {
     public void payAnswersUnpaidOrPaidAndAWrongOrderSendsNothing() throws Exception {
         QuickMgr.setHttpAddress("http://game.test");
         QuickMgr.doRealPay(PAY);
-        Game.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return Game.lua("onSDKRechargeResult").size() == 1;
-            }
-        });
+        Game.await(() -> Game.lua("onSDKRechargeResult").size() == 1);
         assertEquals(-2, new JSONObject(Game.lua("onSDKRechargeResult").get(0)).getInt("state"));
         assertEquals("pay 29 gold o-1 http://game.test/3k/rechargeNotify", Game.logs("SdkCenterManger").get(0));
 
         SdkCenterManger.getInstance().setPaid(true);
         QuickMgr.doRealPay(PAY);
-        Game.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return Game.lua("onSDKRechargeResult").size() == 2;
-            }
-        });
+        Game.await(() -> Game.lua("onSDKRechargeResult").size() == 2);
         assertEquals(0, new JSONObject(Game.lua("onSDKRechargeResult").get(1)).getInt("state"));
 
         QuickMgr.doRealPay(PAY.replace("\"roleId\"", "\"role\""));
@@ -110,11 +101,7 @@ public class OwnPlatformTest {
             for (int type = 1; type <= 4; type++) {
                 QuickMgr.doSubmitData(type, ROLE);
             }
-            Game.await(new Callable<Boolean>() {
-                public Boolean call() {
-                    return backend.posts.size() == 3 && Game.logs("SdkCenterManger").size() == 4;
-                }
-            });
+            Game.await(() -> backend.posts.size() == 3 && Game.logs("SdkCenterManger").size() == 4);
             Thread.sleep(200);
             assertEquals(3, backend.posts.size());
             Map<String, String> role = backend.posts.get(0);
