@@ -71,18 +71,14 @@ public class CommonSdkManger {
         this.sdkCallback = sdkCallback;
         DebugLog.setDebug(initInfo.isDebug());
         if ("jinli".equals(channel)) {
-            GioneeSdkAdapter adapter = new GioneeSdkAdapter();
-            platform = adapter;
-            extension = adapter;
+            platform = new GioneeSdkAdapter();
         } else if ("ll".equals(channel)) {
-            LiulianSdkAdapter adapter = new LiulianSdkAdapter();
-            platform = adapter;
-            extension = adapter;
+            platform = new LiulianSdkAdapter();
         } else {
-            CommonSdkManager adapter = new CommonSdkManager(channel);
-            platform = adapter;
-            extension = adapter;
+            platform = new CommonSdkManager(channel);
         }
+        // Every adapter is both a platform and an extension.
+        extension = (CommonSdkExtension) platform;
         platform.init(activity, initInfo, sdkCallback);
     }
 

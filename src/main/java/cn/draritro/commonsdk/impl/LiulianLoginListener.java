@@ -20,11 +20,12 @@ class LiulianLoginListener implements SDKCallbackListener {
 		if (code == 200) {
 			try {
 				JSONObject account = new JSONObject(response);
+				String uid = account.getString("userId");
 				JSONObject session = new JSONObject();
-				session.put("uid", account.getString("userId"));
+				session.put("uid", uid);
 				session.put("token", account.getString("token"));
 				session.put("channel", "ll");
-				CommonBackLoginInfo.getInstance().userId = account.getString("userId");
+				CommonBackLoginInfo.getInstance().userId = uid;
 				CommonBackLoginInfo.getInstance().setSessionData(session);
 				CommonBackLoginInfo.getInstance().hasCheck = true;
 			} catch (JSONException e) {
