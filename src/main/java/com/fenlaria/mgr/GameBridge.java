@@ -233,7 +233,12 @@ public class GameBridge {
 				} else {
 					String unicodeStr = tmpStr.substring(s + emojiStartStr.length(), e - emojiEndStr.length() + 1);
 					if (!unicodeStr.startsWith(jumpStr)) {
-						newStr += getEmojiStringByUnicode(Integer.valueOf(unicodeStr, 16));
+						try {
+							newStr += getEmojiStringByUnicode(Integer.valueOf(unicodeStr, 16));
+						} catch (IllegalArgumentException ex) {
+							//不是码点，原样保留
+							newStr += tmpStr.substring(s, e + 1);
+						}
 					}
 
 					if (e + 1 < tmpStr.length())
@@ -268,6 +273,7 @@ public class GameBridge {
 	            if (isEmojiCharacter(codePoint))
 	            {
 	            	newStr += emojiStartStr + Integer.toHexString(_oldStr.codePointAt(i)) + emojiEndStr;
+	            	i += Character.charCount(_oldStr.codePointAt(i)) - 1;
 				}
 	            else
 	            {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -98,7 +99,10 @@ public class MyTextView extends TextView
     {
     	if (strokeTv!=null)
     	{
-	        // Copies the text into the outline view so both measure and draw the same string.
+	        // Copies the text, size, font and gravity into the outline view so both measure and draw alike.
+	        strokeTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
+	        strokeTv.setTypeface(mPaint.getTypeface());
+	        strokeTv.setGravity(getGravity());
 	        CharSequence tt = strokeTv.getText();
 	        if (tt == null || !tt.equals(getText()))
 	        {

@@ -102,6 +102,9 @@ public class OwnPlatformTest {
                 QuickMgr.doSubmitData(type, ROLE);
             }
             Game.await(() -> backend.posts.size() == 3 && Game.logs("SdkCenterManger").size() == 4);
+            // and each report's thread ends
+            Game.await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                    .noneMatch(f -> f.getClassName().equals("cn.draritro.commonsdk.impl.RoleReportTask")));
             Thread.sleep(200);
             assertEquals(3, backend.posts.size());
             Map<String, String> role = backend.posts.get(0);

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.graphics.*;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View.MeasureSpec;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import com.evroren.mlsg.Game;
 import java.util.List;
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -58,14 +62,15 @@ public class EditBoxTest {
         var imm = box.getContext().getSystemService(InputMethodManager.class);
         GameBridge.setEmojiSample("[e", "]");
         GameBridge.setEmojiJumpStr("d");
-        // a surrogate pair reads back as two markers; the jump string skips the second on show
-        assertEquals("hi\uD83D\uDE00", show("hi[e1f600][ede00]", 0));
+        // a marker around no hex number stays as it is
+        assertEquals("hi\uD83D\uDE00[eok]", show("hi[e1f600][eok]", 0));
         assertFalse(shadowOf(imm).isSoftInputVisible());
         idleMainLooper(200, MILLISECONDS);
         assertTrue(box.hasFocus() && shadowOf(imm).isSoftInputVisible());
-        assertEquals(4, box.getSelectionStart());
+        assertEquals(9, box.getSelectionStart());
         box.onEditorAction(6); // EditorInfo.IME_ACTION_DONE
-        assertEnded("hi[e1f600][ede00]");
+        // a surrogate pair reads back as one marker
+        assertEnded("hi[e1f600][eok]");
     }
 
     @Test
@@ -103,19 +108,30 @@ public class EditBoxTest {
     }
 
     @Test
-    public void textViewDrawsOutlineUnderItsText() {
+    public void textViewDrawsOutlineUnderItsText() throws Exception {
         var tv = new MyTextView(Game.start().get());
         tv.setText("Hi");
+        tv.setMyFontName("serif");
         tv.setMyStroke(1, 0, 0, 6);
         tv.setMyColor(0, 0, 1);
-        tv.setMyFontName("serif");
-        tv.measure(0, 0);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30);
+        tv.setGravity(Gravity.CENTER);
+        tv.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(80, MeasureSpec.EXACTLY));
         tv.layout(0, 0, tv.getMeasuredWidth(), tv.getMeasuredHeight());
         var canvas = new Canvas(Bitmap.createBitmap(tv.getWidth(), tv.getHeight(), Bitmap.Config.ARGB_8888));
         tv.draw(canvas);
         // the outline view draws the same text first, then the text itself
         assertEquals(2, shadowOf(canvas).getTextHistoryCount());
-        assertEquals("Hi", shadowOf(canvas).getDrawnTextEvent(0).text);
+        var outline = shadowOf(canvas).getDrawnTextEvent(0);
+        var fill = shadowOf(canvas).getDrawnTextEvent(1);
+        assertEquals("Hi", outline.text);
+        // where the fill is, with its size and font
+        assertEquals(List.of(fill.x, fill.y), List.of(outline.x, outline.y));
+        var field = MyTextView.class.getDeclaredField("strokeTv");
+        field.setAccessible(true);
+        var outlineView = (TextView) field.get(tv);
+        assertEquals(30, outlineView.getTextSize(), 0);
+        assertEquals(Typeface.create("serif", 0), outlineView.getPaint().getTypeface());
         assertEquals(Color.BLUE, tv.getCurrentTextColor());
         assertEquals(Typeface.create("serif", 0), tv.getPaint().getTypeface());
         tv.setMyShadow(3, 0, 1, 0, 1, 2, 0.5f);

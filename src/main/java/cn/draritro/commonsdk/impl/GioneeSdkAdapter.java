@@ -236,10 +236,10 @@ public class GioneeSdkAdapter implements CommonSdkPlatform, CommonSdkExtension {
         int amount = chargeInfo.getAmount() / 100;
         mOrder.mTotalFee = String.valueOf(amount);
         mOrder.mSubmitTime = GameOrder.getSubmitTime();
-        // No channel result means createOrder was not called or failed, so only a toast is shown
-        // and no pay result is reported.
+        // No channel result means createOrder was not called or failed: a toast, and pay fails.
         if (channelResult == null) {
             ToastUtil.show(activity, "订单异常");
+            ResultReporter.reportPayResult(sdkCallback, -2);
         } else {
             GamePayManager.getInstance().pay(activity, channelResult,
                     new GioneePayCallback(this));

@@ -44,7 +44,8 @@ class RoleReportTask implements Runnable {
 				roleData);
 		DebugLog.log("******kkk role logins******");
 		PhoneInfoUtil.isFirst = true;
-		// Blocks this thread to process messages until its Looper quits.
+		// Handles the messages posted so far, then the Looper quits and the thread ends.
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

@@ -108,7 +108,7 @@ public class GioneeChannelTest {
     }
 
     @Test
-    public void aBadOrderShowsAToastAndPaysNothing() throws Exception {
+    public void aBadOrderShowsAToastAndReportsUnpaid() throws Exception {
         Activity act = Game.start().get();
         Game.Backend b = new Game.Backend(act);
         b.reply = "{code:0}";
@@ -116,9 +116,10 @@ public class GioneeChannelTest {
             if (n == 2) b.stop();
             QuickMgr.doRealPay(PAY);
             int want = n;
-            Game.await(() -> ShadowToast.shownToastCount() + paid().size() == want);
+            Game.await(() -> paid().size() == want);
         }
-        assertEquals("[]", paid().toString());
+        assertEquals("[{\"\":\"支付失败\",\"state\":-2}, {\"\":\"支付失败\",\"state\":-2}]", paid().toString());
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("订单异常", ShadowToast.getTextOfLatestToast());
         b = new Game.Backend(act);
         b.reply = ORDER;
