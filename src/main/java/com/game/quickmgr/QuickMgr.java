@@ -69,9 +69,9 @@ public class QuickMgr {
         return mCallBack;
     }
 
-    public void onCreate(Activity activtiy, Bundle savedInstanceState) {
+    public void onCreate(Activity activity, Bundle savedInstanceState) {
         // The activity is stored statically and used by every static entry point below.
-        this.mActivity = activtiy;
+        this.mActivity = activity;
         this.init();
     }
 

@@ -23,7 +23,7 @@ class EnterGameListener implements EnterGameCallBack {
 	}
 
 	@Override
-	public void failed(String arg0) {
+	public void failed(String msg) {
 		// 失败时重新提交角色数据
 		Log.e("commonsdk", "enterGame.failed");
 		// Every failure starts another report, and this class sets no retry limit.

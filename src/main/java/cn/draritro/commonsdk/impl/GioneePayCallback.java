@@ -22,7 +22,7 @@ class GioneePayCallback implements GamePayCallBack {
 	}
 
 	@Override
-	public void onPayFail(Exception arg0) {
+	public void onPayFail(Exception e) {
 		ResultReporter.reportPayResult(owner.sdkCallback, -2);
 		owner.channelResult = null;
 	}

@@ -113,7 +113,7 @@ public class GioneeSdkAdapter implements CommonSdkPlatform, CommonSdkExtension {
     }
 
     @Override
-    public void login(Activity activity, CommonSdkLoginInfo lginInfo) {
+    public void login(Activity activity, CommonSdkLoginInfo loginInfo) {
         this.activity = activity;
         // Login start time is shared statically with relogin.
         loginStartTime = System.currentTimeMillis();
@@ -152,7 +152,7 @@ public class GioneeSdkAdapter implements CommonSdkPlatform, CommonSdkExtension {
     }
 
     @Override
-    public void relogin(Activity activity, CommonSdkLoginInfo lginInfo) {
+    public void relogin(Activity activity, CommonSdkLoginInfo loginInfo) {
         this.activity = activity;
         loginStartTime = System.currentTimeMillis();
         GamePlatform.loginAccount(this.activity, false,

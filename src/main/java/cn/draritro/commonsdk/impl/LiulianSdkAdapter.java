@@ -152,10 +152,10 @@ public class LiulianSdkAdapter implements CommonSdkPlatform, CommonSdkExtension 
      * Uses the same listener as login, so relogin results look the same as login results.
      */
     @Override
-    public void relogin(Activity activity, CommonSdkLoginInfo lginInfo) {
+    public void relogin(Activity activity, CommonSdkLoginInfo loginInfo) {
         currentActivity = activity;
         // 直接复用登录流程
-        login(activity, lginInfo);
+        login(activity, loginInfo);
     }
 
     /**
