@@ -76,7 +76,7 @@ public class MyEditText extends EditText
       int oldImeOptions = getImeOptions();
       // Without this flag, landscape keyboards can replace the game screen with a full-screen
       // editor.
-      setImeOptions(oldImeOptions | 0x10000000 );//EditorInfo.IME_FLAG_NO_EXTRACT_UI
+      setImeOptions(oldImeOptions | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
       
       // Re-read so each return-type action below is ORed onto the no-extract flag instead of
       // dropping it.
