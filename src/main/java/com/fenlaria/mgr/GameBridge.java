@@ -155,7 +155,7 @@ public class GameBridge {
 					Cocos2dxActivity.mMyEditText.setTextColor(p.getColor());
 					Cocos2dxActivity.mMyEditText.setHint(hint);
 					Cocos2dxActivity.mMyEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, _size);
-					MyEditText.isSingleLine = (_sg == 1 ? true : false);
+					MyEditText.isSingleLine = _sg == 1;
 				}
 			}
 		});

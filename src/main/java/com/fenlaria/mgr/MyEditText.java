@@ -175,7 +175,7 @@ public class MyEditText extends EditText
    private int convertDipsToPixels(float pDIPs)
    {
        float scale = getContext().getResources().getDisplayMetrics().density;
-       return (int) Math.round(pDIPs * scale);
+       return Math.round(pDIPs * scale);
    }
 
    public void openKeyboard()

@@ -308,8 +308,8 @@ public class QuickMgr {
                     info.setProductId(js.getString("productId"));
                     info.setRoleLevel(js.getString("roleLevel"));
                     // setHttpAddress must be called before paying. While sHttpAddress is null,
-                    // String.valueOf gives the text "null" as the URL prefix.
-                    info.setCallbackURL(new StringBuilder(String.valueOf(sHttpAddress)).append("/3k/rechargeNotify").toString());
+                    // the URL starts with the text "null".
+                    info.setCallbackURL(sHttpAddress + "/3k/rechargeNotify");
                     info.setVipLevel(js.getString("vipLevel"));
                     
                     // balance and unionName must be present even when empty; an empty value is
