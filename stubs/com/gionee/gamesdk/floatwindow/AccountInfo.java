@@ -5,7 +5,6 @@ package com.gionee.gamesdk.floatwindow;
 
 public class AccountInfo {
     public String mUserId;
-    public String mPlayerId;
     public String mToken;
     public String mNickName;
 }

@@ -20,7 +20,6 @@ class GioneeLoginListener implements GamePlatform.LoginListener {
 	
 	@Override
 	public void onSuccess(AccountInfo info) {
-		String playerId = info.mPlayerId;
 		String token = info.mToken;
 		// The static user id is set before the session is built, so the success report below
 		// always has it.
